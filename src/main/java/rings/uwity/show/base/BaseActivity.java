@@ -1,0 +1,175 @@
+package rings.uwity.show.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.b_2;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import f.d.a.p.l;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rings.uwity.show.R;
+
+/**
+ * BaseActivity封装
+ */
+public abstract class BaseActivity extends b_2 {
+    protected BaseActivity activity;
+    protected Context context;
+    private e_2 tipDialog = null;
+    private e_2 timedDialog;
+
+    /**
+     * Runs after the enter transition is set and before setContentView.
+     */
+    protected void onPreInit(){
+
+    }
+
+    protected abstract int getLayoutId();
+
+
+    protected abstract void initViews();
+
+    /**
+     * The default is true. Override it to return false to take the other status bar branch in
+     * onCreate.
+     */
+    protected boolean shouldUseImmersiveStatusBar() {
+        return true;
+    }
+
+
+    /**
+     * The field holds only the newest loading dialog, so dismissTipDialog closes only that one.
+     */
+    protected void showLoadingDialog(String content) {
+        tipDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(content);
+        tipDialog = builder.a();
+        tipDialog.show();
+    }
+
+    protected void showLoadingDialogNotCancelable(String content) {
+        tipDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(content);
+        tipDialog = builder.b(false);
+        tipDialog.show();
+    }
+
+    protected void dismissTipDialog() {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+    }
+
+    protected void showSuccessTip(View view, String content) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(4);
+        builder.g(content);
+        timedDialog = builder.a();
+        timedDialog.show();
+        // Closed after 1000 ms. A newer tip replaces timedDialog, so the delayed call closes the
+        // newest tip.
+        view.postDelayed(this::dismissTimedDialog, 1000);
+    }
+
+    protected void showFailTip(View view, String content) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(2);
+        builder.g(content);
+        timedDialog = builder.a();
+        timedDialog.show();
+        view.postDelayed(this::dismissTimedDialog, 1000);
+    }
+
+    protected void showFailTipDelayed(View view, String content) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(3);
+        builder.g(content);
+        timedDialog = builder.a();
+        timedDialog.show();
+        view.postDelayed(this::dismissTimedDialog, 1000);
+    }
+
+    private void dismissTimedDialog() {
+        if (timedDialog != null && timedDialog.isShowing()) {
+            timedDialog.dismiss();
+        }
+    }
+
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Must directly follow super.finish() so the back animation applies to this close.
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Only request code 1025 is routed to onSystemPermissionBack; other codes get no
+            // handling here.
+            case 1025:
+                onSystemPermissionBack();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (shouldUseImmersiveStatusBar()) {
+            l.m(this);
+        } else {
+            l.l(this);
+        }
+
+        // Both fields point at this activity and are set before onPreInit, so the hook can use
+        // them.
+        this.context = this;
+        this.activity = this;
+        // Set during onCreate so the push animation applies to this activity's opening.
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        onPreInit();
+        // The layout must be set before ButterKnife binds, and binding must happen before
+        // initViews uses the fields.
+        setContentView(getLayoutId());//加载布局
+        ButterKnife.bind(this);//加载控件
+        this.initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().j(this)) {
+            EventBus.getDefault().r(this);
+        }
+        super.onDestroy();
+        // Cancelled after super.onDestroy so no dialog outlives the activity; the fields are
+        // nulled to drop the references.
+        if (timedDialog != null) {
+            timedDialog.cancel();
+            timedDialog = null;
+        }
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+    }
+
+}

@@ -1,0 +1,141 @@
+package rings.uwity.show.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * baseFragment封装
+ */
+public abstract class BaseFragment extends QMUIFragment {
+    protected FragmentActivity activity;
+    protected Context context;
+    private boolean needsFirstShow = true;
+    private e_2 tipDialog = null;
+    private e_2 timedDialog;
+
+    @Override
+    protected View N() {
+
+        // activity and context are captured before onInitView, so subclass setup can use them.
+        this.activity = getActivity();
+        this.context = getContext();
+        // Inflated with no parent, so layout params on the XML root are not applied.
+        View root = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        // Views are bound before onInitView so subclass setup can use the bound fields.
+        ButterKnife.bind(this, root);
+        onInitView();
+        return root;
+    }
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected void Y(View view) {
+        super.Y(view);
+        // The flag is cleared after the first call, so onFirstShow runs once per fragment
+        // instance.
+        if (this.needsFirstShow) {
+            this.onFirstShow();
+            needsFirstShow = false;
+        }
+    }
+
+    protected void onInitView() {
+
+    }
+
+    protected void onFirstShow() {
+
+    }
+
+    protected void showLoadingDialog(String content) {
+        // The field holds only the newest loading dialog, so dismissTipDialog closes only that
+        // one.
+        tipDialog = null;
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(1);
+        builder.g(content);
+        tipDialog = builder.a();
+        tipDialog.show();
+    }
+
+    protected void dismissTipDialog() {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+    }
+
+    protected void showSuccessTip(View view, String content) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(4);
+        builder.g(content);
+        timedDialog = builder.a();
+        timedDialog.show();
+        // Closed after 1000 ms. A newer tip replaces timedDialog, so the delayed call closes the
+        // newest tip.
+        view.postDelayed(this::dismissTimedDialog, 1000);
+    }
+
+    protected void showFailTip(View view, String content) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(2);
+        builder.g(content);
+        timedDialog = builder.a();
+        timedDialog.show();
+        view.postDelayed(this::dismissTimedDialog, 1000);
+    }
+
+    private void dismissTimedDialog() {
+        if (timedDialog != null && timedDialog.isShowing()) {
+            timedDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Only request code 1025 is routed to onSystemPermissionBack; other codes get no
+            // handling here.
+            case 1025:
+                onSystemPermissionBack();
+                break;
+        }
+    }
+
+    /**
+     * The default only logs. Override it to react to the 1025 result.
+     */
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().j(this)) {
+            EventBus.getDefault().r(this);
+        }
+        super.onDestroy();
+        // Cancelled after super.onDestroy so no dialog outlives the fragment; the fields are
+        // nulled to drop the references.
+        if (timedDialog != null) {
+            timedDialog.cancel();
+            timedDialog = null;
+        }
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+    }
+}
