@@ -19,8 +19,8 @@ public class FilterAdapter extends SelectableAdapter<b_2, BaseViewHolder> {
     }
 
     @Override
-    protected void f(BaseViewHolder holder, b_2 filterItem) {
-        int position = v(filterItem);
+    protected void convert(BaseViewHolder holder, b_2 filterItem) {
+        int position = getItemPosition(filterItem);
         holder.setImageResource(R.id.iv_item, f.e.a.g.b.b_2.b(filterItem));
         holder.setText(R.id.tv_item, f.e.a.g.b.b_2.a(filterItem));
         // Only the row matching selectedPosition gets the bg1 background.

@@ -47,7 +47,7 @@ public class HomeBannerAdapter extends BannerAdapter<HomeBannerModel, HomeBanner
 
     @Override
     public void onBindView(BannerHolder holder, HomeBannerModel data, int position, int size) {
-        Glide.with(holder.itemView).load(data.img).Q(R.drawable.placeholder).into(holder.image);
+        Glide.with(holder.itemView).load(data.img).placeholder(R.drawable.placeholder).into(holder.image);
         // The listener captures the position given at this bind, and each rebind replaces the
         // previous listener.
         holder.useButton.setOnClickListener((v)->{

@@ -23,7 +23,7 @@ public class MakeBannerAdapter extends BannerAdapter<HomeBannerModel, MakeBanner
 
     @Override
     public void onBindView(MakeBannerHolder holder, HomeBannerModel data, int position, int size) {
-        Glide.with(holder.itemView).load(data.img).Q(R.drawable.placeholder).into(holder.image);
+        Glide.with(holder.itemView).load(data.img).placeholder(R.drawable.placeholder).into(holder.image);
         // GONE rather than INVISIBLE, so an unchosen banner keeps no space for the icon.
         boolean isChoose = data.isChoose;
         holder.chooseIcon.setVisibility(isChoose ? View.VISIBLE : View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import rings.uwity.show.R;
 import rings.uwity.show.entity.DataModel;
@@ -12,7 +12,7 @@ import rings.uwity.show.entity.DataModel;
 /**
  * Music adapter
  */
-public class MusicAdapter extends a<DataModel, BaseViewHolder> {
+public class MusicAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     private OnPlayListener playListener;
     private OnItemSelectListener selectListener;
     /**
@@ -65,9 +65,9 @@ public class MusicAdapter extends a<DataModel, BaseViewHolder> {
     }
 
     @Override
-    protected void f(BaseViewHolder holder, DataModel item) {
+    protected void convert(BaseViewHolder holder, DataModel item) {
         holder.setText(R.id.title, item.title);
-        int position = v(item);
+        int position = getItemPosition(item);
         // The selected row hides tv_use and shows iv_choose; every other row shows the reverse.
         if (selectedPosition == position) {
             holder.setGone(R.id.tv_use, true);

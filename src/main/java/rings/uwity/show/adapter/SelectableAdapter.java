@@ -2,7 +2,7 @@ package rings.uwity.show.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * 带选中状态的Adapter
  * T 数据类型  VH  ViewHolder类型  必须继承BaseViewHolder
  */
-public abstract class SelectableAdapter<T,VH extends BaseViewHolder> extends a<T,VH> {
+public abstract class SelectableAdapter<T,VH extends BaseViewHolder> extends BaseQuickAdapter<T,VH> {
 
     /**
      * Index of the highlighted row. A subclass sets its starting value; otherwise it starts at 0.

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.b_2;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import f.d.a.p.l;
 
@@ -22,8 +22,8 @@ import rings.uwity.show.R;
 public abstract class BaseActivity extends b_2 {
     protected BaseActivity activity;
     protected Context context;
-    private e_2 tipDialog = null;
-    private e_2 timedDialog;
+    private QMUITipDialog tipDialog = null;
+    private QMUITipDialog timedDialog;
 
     /**
      * Runs after the enter transition is set and before setContentView.
@@ -51,19 +51,19 @@ public abstract class BaseActivity extends b_2 {
      */
     protected void showLoadingDialog(String content) {
         tipDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(content);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(content);
+        tipDialog = builder.create();
         tipDialog.show();
     }
 
     protected void showLoadingDialogNotCancelable(String content) {
         tipDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(content);
-        tipDialog = builder.b(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(content);
+        tipDialog = builder.create(false);
         tipDialog.show();
     }
 
@@ -74,10 +74,10 @@ public abstract class BaseActivity extends b_2 {
     }
 
     protected void showSuccessTip(View view, String content) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(content);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(content);
+        timedDialog = builder.create();
         timedDialog.show();
         // Closed after 1000 ms. A newer tip replaces timedDialog, so the delayed call closes the
         // newest tip.
@@ -85,19 +85,19 @@ public abstract class BaseActivity extends b_2 {
     }
 
     protected void showFailTip(View view, String content) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(content);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(content);
+        timedDialog = builder.create();
         timedDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
 
     protected void showFailTipDelayed(View view, String content) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(content);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(content);
+        timedDialog = builder.create();
         timedDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
@@ -156,8 +156,8 @@ public abstract class BaseActivity extends b_2 {
 
     @Override
     protected void onDestroy() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Cancelled after super.onDestroy so no dialog outlives the activity; the fields are

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,8 +21,8 @@ public abstract class BaseFragment extends QMUIFragment {
     protected FragmentActivity activity;
     protected Context context;
     private boolean needsFirstShow = true;
-    private e_2 tipDialog = null;
-    private e_2 timedDialog;
+    private QMUITipDialog tipDialog = null;
+    private QMUITipDialog timedDialog;
 
     @Override
     protected View N() {
@@ -63,10 +63,10 @@ public abstract class BaseFragment extends QMUIFragment {
         // The field holds only the newest loading dialog, so dismissTipDialog closes only that
         // one.
         tipDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(content);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(content);
+        tipDialog = builder.create();
         tipDialog.show();
     }
 
@@ -77,10 +77,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showSuccessTip(View view, String content) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(4);
-        builder.g(content);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(4);
+        builder.setTipWord(content);
+        timedDialog = builder.create();
         timedDialog.show();
         // Closed after 1000 ms. A newer tip replaces timedDialog, so the delayed call closes the
         // newest tip.
@@ -88,10 +88,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showFailTip(View view, String content) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(2);
-        builder.g(content);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(2);
+        builder.setTipWord(content);
+        timedDialog = builder.create();
         timedDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
@@ -123,8 +123,8 @@ public abstract class BaseFragment extends QMUIFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Cancelled after super.onDestroy so no dialog outlives the fragment; the fields are

@@ -139,11 +139,11 @@ public class ContentUtils {
     public static void setShowPath(Activity activity, String path, AnyCallback result) {
         if (!CallShowManager.Companion.getInstance().isSupported()) {
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
-            builder.t(false);
-            builder.u(false);
-            builder.C("手机不支持修改！无法设置");
-            builder.c("知道了", (dialog, index) -> dialog.dismiss());
-            builder.w();
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
+            builder.setMessage("手机不支持修改！无法设置");
+            builder.addAction("知道了", (dialog, index) -> dialog.dismiss());
+            builder.show();
         } else {
             // If any permission in this list is refused, the lambda never runs and nothing is
             // saved.

@@ -57,12 +57,12 @@ public class PermissionHelper {
      */
     private static void showPermissionDeniedDialog(Activity activity, List<String> permissions) {
         QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(activity);
-        dialog.C("未授予相关权限，功能无法正常使用，是否去授权？");
-        dialog.c("否", (dialog1, which) -> dialog1.dismiss());
-        dialog.c("是", (dialog2, which) -> {
+        dialog.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        dialog.addAction("否", (dialog1, which) -> dialog1.dismiss());
+        dialog.addAction("是", (dialog2, which) -> {
             dialog2.dismiss();
             PermissionRequester.openSettings(activity, permissions);
         });
-        dialog.w();
+        dialog.show();
     }
 }

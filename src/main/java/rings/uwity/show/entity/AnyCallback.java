@@ -1,0 +1,5 @@
+package rings.uwity.show.entity;
+
+public interface AnyCallback {
+    void onBack();
+}

@@ -1,0 +1,5 @@
+package rings.uwity.show.entity;
+
+public interface HomeImageClickUseListener {
+    void click(int position);
+}
