@@ -34,10 +34,10 @@ public final class TestUi {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view showing the text, or the dialog text it stands in. */
+    /** The view showing the text. */
     public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().replace("\u200B", ""))) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
