@@ -2,20 +2,20 @@ package permissions.core.request;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import f.c.a.i_2;
 
 /**
  * Stand-in for the permission library (not served): reports at once when every permission is
@@ -40,11 +40,7 @@ public class PermissionRequester {
     }
 
     public void request(PermissionCallback callback) {
-        boolean allHeld = true;
-        for (String permission : permissions) {
-            allHeld &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-        }
-        if (allHeld) {
+        if (i_2.d(activity, permissions)) {
             callback.onGranted(Arrays.asList(permissions), true);
             return;
         }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.role.RoleManager;
+import android.view.View;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowRoleManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import rings.uwity.show.App;
 import rings.uwity.show.R;
@@ -57,20 +61,19 @@ public class PreViewActivityTest {
         return Robolectric.buildActivity(PreViewActivity.class, shadowOf(camera).getNextStartedActivity()).setup();
     }
 
-    /** Taps Save and returns the saved copy, once the "set as call show?" dialog shows. */
+    /** Taps Save and returns the new copy, once the "set as call show?" dialog shows. */
     private static File save(Activity activity) throws Exception {
+        List<File> before = Arrays.asList(new File(App.getContext().imageDir).listFiles());
         activity.findViewById(R.id.saveButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QMUITipDialog);
         TestUi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(TestUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示："));
-        File[] saved = new File(App.getContext().imageDir).listFiles();
-        File newest = saved[0];
-        for (File file : saved) {
-            newest = file.lastModified() >= newest.lastModified() ? file : newest;
-        }
-        assertNotNull(TestUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "保存路径:" + newest.getPath() + ",是否设置来电秀？"));
-        return newest;
+        List<File> added = new ArrayList<>(Arrays.asList(new File(App.getContext().imageDir).listFiles()));
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(TestUi.find(dialog, "提示："));
+        assertNotNull(TestUi.find(dialog, "保存路径:" + added.get(0).getPath() + ",是否设置来电秀？"));
+        return added.get(0);
     }
 
     @Test
