@@ -96,11 +96,12 @@ class PreViewActivity : AdActivity() {
         thread {
             // Each save gets a fresh file name, so repeated saves never overwrite each other.
             val path: String = App.getContext().imageDir + "/" + MediaUtils.createFileName() + ".jpg"
+            var saved = false
             if (type == 1) {
-                AssetCopier.copyAssetToFile(activity, source, path)
+                saved = AssetCopier.copyAssetToFile(activity, source, path)
 
             } else if (type == 2) {
-                MediaUtils.copyFile(source, path)
+                saved = MediaUtils.copyFile(source, path)
             } else {
                 return@thread
             }
@@ -108,7 +109,7 @@ class PreViewActivity : AdActivity() {
             // the next one opens.
             runOnUiThread(Runnable {
                 dismissTipDialog()
-                showSetCallDialog(path)
+                if (saved) showSetCallDialog(path) else showFailTip(findViewById(R.id.photoView), "保存失败")
             })
         }
     }

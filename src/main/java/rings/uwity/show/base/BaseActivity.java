@@ -79,9 +79,10 @@ public abstract class BaseActivity extends b_2 {
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
-        // Closed after 1000 ms. A newer tip replaces timedDialog, so the delayed call closes the
-        // newest tip.
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        // Closed after 1000 ms; the delayed call closes this tip even when a newer one has
+        // replaced timedDialog.
+        QMUITipDialog shown = timedDialog;
+        view.postDelayed(() -> dismissTimedDialog(shown), 1000);
     }
 
     protected void showFailTip(View view, String content) {
@@ -90,7 +91,8 @@ public abstract class BaseActivity extends b_2 {
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        QMUITipDialog shown = timedDialog;
+        view.postDelayed(() -> dismissTimedDialog(shown), 1000);
     }
 
     protected void showFailTipDelayed(View view, String content) {
@@ -99,12 +101,13 @@ public abstract class BaseActivity extends b_2 {
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        QMUITipDialog shown = timedDialog;
+        view.postDelayed(() -> dismissTimedDialog(shown), 1000);
     }
 
-    private void dismissTimedDialog() {
-        if (timedDialog != null && timedDialog.isShowing()) {
-            timedDialog.dismiss();
+    private void dismissTimedDialog(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
