@@ -96,12 +96,11 @@ class PreViewActivity : AdActivity() {
         thread {
             // Each save gets a fresh file name, so repeated saves never overwrite each other.
             val path: String = App.getContext().imageDir + "/" + MediaUtils.createFileName() + ".jpg"
-            var saved = false
-            if (type == 1) {
-                saved = AssetCopier.copyAssetToFile(activity, source, path)
+            val saved = if (type == 1) {
+                AssetCopier.copyAssetToFile(activity, source, path)
 
             } else if (type == 2) {
-                saved = MediaUtils.copyFile(source, path)
+                MediaUtils.copyFile(source, path)
             } else {
                 return@thread
             }

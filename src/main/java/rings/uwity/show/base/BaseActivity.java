@@ -106,7 +106,7 @@ public abstract class BaseActivity extends b_2 {
     }
 
     private void dismissTimedDialog(QMUITipDialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     private void dismissTimedDialog(QMUITipDialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }
