@@ -9,23 +9,24 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for the fragment of QMUI's arch library (com.qmuiteam:arch), which no registry serves:
- * its view comes from N(), and Y(view) runs each time that view has been created.
+ * its view comes from onCreateView(), and onViewCreated(view) runs each time that view has been
+ * created.
  */
 public abstract class QMUIFragment extends Fragment {
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
-    protected void Y(View view) {
+    protected void onViewCreated(View view) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends QMUIFragment {
     private QMUITipDialog timedDialog;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
 
         // activity and context are captured before onInitView, so subclass setup can use them.
         this.activity = getActivity();
@@ -41,8 +41,8 @@ public abstract class BaseFragment extends QMUIFragment {
     protected abstract int getLayoutId();
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // The flag is cleared after the first call, so onFirstShow runs once per fragment
         // instance.
         if (this.needsFirstShow) {

@@ -6,5 +6,5 @@ import androidx.appcompat.app.AppCompatActivity;
  * Stand-in for the base activity of QMUI's arch library (com.qmuiteam:arch), which no registry
  * serves. BaseActivity extends it.
  */
-public class b_2 extends AppCompatActivity {
+public class QMUIActivity extends AppCompatActivity {
 }
