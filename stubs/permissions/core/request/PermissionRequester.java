@@ -1,21 +1,22 @@
 package permissions.core.request;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import f.c.a.i_2;
 
 /**
  * Stand-in for the permission library (not served): reports at once when every permission is
@@ -34,13 +35,23 @@ public class PermissionRequester {
         return new PermissionRequester(activity);
     }
 
+    /** True when all are held. */
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public PermissionRequester permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
     public void request(PermissionCallback callback) {
-        if (i_2.d(activity, permissions)) {
+        if (isGranted(activity, permissions)) {
             callback.onGranted(Arrays.asList(permissions), true);
             return;
         }

@@ -9,11 +9,11 @@ import android.widget.TextView;
  * its listener.
  */
 public class CountdownView extends TextView {
-    public interface c_2 {
-        void a();
+    public interface OnCountdownListener {
+        void onFinish();
     }
 
-    private c_2 listener;
+    private OnCountdownListener listener;
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,20 +23,20 @@ public class CountdownView extends TextView {
         setText(second);
     }
 
-    public void setListener(c_2 listener) {
+    public void setListener(OnCountdownListener listener) {
         this.listener = listener;
     }
 
     /** Counts down from the given seconds. */
-    public void r(int seconds) {
+    public void start(int seconds) {
         setText(String.valueOf(seconds));
         postDelayed(() -> {
             if (seconds > 1) {
-                r(seconds - 1);
+                start(seconds - 1);
             } else {
                 setText("");
                 if (listener != null) {
-                    listener.a();
+                    listener.onFinish();
                 }
             }
         }, 1000);

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.e.a.g.a.c_2;
-import f.e.a.h.a.a.f_2;
+import com.zero.magicshow.common.callback.TakePhotoListener;
+import com.zero.magicshow.core.camera.callback.FocusCallback;
 
 /**
  * Stand-in for the camera library's engine (a device: no camera is driven). It keeps the flash
@@ -17,26 +17,26 @@ public class CameraEngine2 {
     private boolean flash;
     boolean front;
     float ratio = 4f / 3f;
-    c_2 listener;
+    TakePhotoListener listener;
 
     /** Focuses on (x, y) of a w x h area, then calls back. */
-    public void l(int w, int h, float x, float y, f_2 callback) {
-        main.postDelayed(callback::a, 300);
+    public void focusOnTouch(int w, int h, float x, float y, FocusCallback callback) {
+        main.postDelayed(callback::onFocused, 300);
     }
 
     /** Sets the flash and returns its new state. */
-    public boolean x(boolean on) {
+    public boolean setFlash(boolean on) {
         flash = on;
         return flash;
     }
 
     /** Takes a photo and hands it to the listener from a worker thread. */
-    public void y() {
+    public void takePhoto() {
         new Thread(() -> {
             Bitmap photo = Bitmap.createBitmap(480, Math.max(1, Math.round(480 * ratio)), Bitmap.Config.ARGB_8888);
             photo.eraseColor(front ? Color.DKGRAY : Color.GRAY);
             if (listener != null) {
-                listener.a(photo);
+                listener.onTakePhoto(photo);
             }
         }).start();
     }

@@ -24,7 +24,7 @@ public class CameraFocusView extends View {
     }
 
     /** Shows the mark at (x, y). */
-    public void t(float x, float y) {
+    public void showFocus(float x, float y) {
         focusX = x;
         focusY = y;
         focusing = true;
@@ -32,7 +32,7 @@ public class CameraFocusView extends View {
     }
 
     /** Ends the mark. */
-    public void q() {
+    public void hideFocus() {
         focusing = false;
         invalidate();
     }

@@ -3,7 +3,7 @@ package com.zero.magicshow.core.widget;
 import android.content.Context;
 import android.view.SurfaceView;
 
-import f.e.a.g.a.c_2;
+import com.zero.magicshow.common.callback.TakePhotoListener;
 
 /**
  * Stand-in for the camera library's preview (a device: it shows no camera picture).
@@ -20,7 +20,7 @@ public class MagicCameraView2 extends SurfaceView {
         engine.ratio = ratio;
     }
 
-    public void setTakePhotoListener(c_2 listener) {
+    public void setTakePhotoListener(TakePhotoListener listener) {
         engine.listener = listener;
     }
 
@@ -29,7 +29,7 @@ public class MagicCameraView2 extends SurfaceView {
     }
 
     /** Switches between the back and the front camera. */
-    public void p() {
+    public void switchCamera() {
         engine.front = !engine.front;
     }
 }

@@ -8,10 +8,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.quexin.pickmedialib.i_2
+import com.quexin.pickmedialib.ImageUtils
+import com.zero.magicshow.common.callback.TakePhotoListener
+import com.zero.magicshow.core.camera.callback.FocusCallback
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
+import permissions.core.request.PermissionRequester
 import rings.uwity.show.App
 import rings.uwity.show.R
 import rings.uwity.show.ViewIds
@@ -41,7 +44,7 @@ class CameraActivity : AdActivity() {
     override fun onAdClosed() {
         super.onAdClosed()
         // Only reopen the camera if the permissions were already granted
-        if (f.c.a.i_2.d(this, Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (PermissionRequester.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             initCameraView()
         }
     }
@@ -54,16 +57,16 @@ class CameraActivity : AdActivity() {
         // Tap on the preview to focus at that point
         findViewById<FrameLayout>(ViewIds.fl_camera).setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN && cameraView != null) {
-                findViewById<CameraFocusView>(ViewIds.camera_focus_view).t(event.x, event.y)
+                findViewById<CameraFocusView>(ViewIds.camera_focus_view).showFocus(event.x, event.y)
                 val cb = cameraView?.cameraEngine2
-                cb?.l(
+                cb?.focusOnTouch(
                     findViewById<CameraFocusView>(ViewIds.camera_focus_view).width,
                     findViewById<CameraFocusView>(ViewIds.camera_focus_view).height,
                     event.x,
                     event.y,
-                    object : f.e.a.h.a.a.f_2 {
-                        override fun a() {
-                            findViewById<CameraFocusView>(ViewIds.camera_focus_view).q()
+                    object : FocusCallback {
+                        override fun onFocused() {
+                            findViewById<CameraFocusView>(ViewIds.camera_focus_view).hideFocus()
                         }
                     }
                 )
@@ -85,8 +88,8 @@ class CameraActivity : AdActivity() {
                 cameraView?.setZOrderOnTop(false)
                 // Height over width of the preview area, e.g. 1440 / 1080 = 1.333.
                 cameraView?.setRatio(findViewById<FrameLayout>(ViewIds.fl_camera).height.toFloat() / findViewById<FrameLayout>(ViewIds.fl_camera).width)
-                cameraView?.setTakePhotoListener(object : f.e.a.g.a.c_2 {
-                    override fun a(bitmap: Bitmap) {
+                cameraView?.setTakePhotoListener(object : TakePhotoListener {
+                    override fun onTakePhoto(bitmap: Bitmap) {
                         runOnUiThread(object : Runnable {
                             override fun run() {
                                 findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected = false
@@ -95,7 +98,7 @@ class CameraActivity : AdActivity() {
                         })
                         // This save runs on whichever thread delivers the callback, between the
                         // two UI-thread posts.
-                        val path = i_2.d(this@CameraActivity, bitmap, App.getContext().savePath)
+                        val path = ImageUtils.saveBitmap(this@CameraActivity, bitmap, App.getContext().savePath)
                         runOnUiThread(object : Runnable {
                             override fun run() {
                                 // Re-enables the shutter that startCapture disabled.
@@ -117,10 +120,10 @@ class CameraActivity : AdActivity() {
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_countdown).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) = toggleCountdown()
         })
-        findViewById<CountdownView>(ViewIds.countdown_view).setListener(object : CountdownView.c_2 {
-            override fun a() {
+        findViewById<CountdownView>(ViewIds.countdown_view).setListener(object : CountdownView.OnCountdownListener {
+            override fun onFinish() {
                 // Makes the same engine call that an immediate capture makes.
-                cameraView?.cameraEngine2?.y()
+                cameraView?.cameraEngine2?.takePhoto()
             }
         })
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).setOnClickListener(object : View.OnClickListener {
@@ -158,13 +161,13 @@ class CameraActivity : AdActivity() {
             // the engine.
             findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).performClick()
         }
-        cameraView?.p()
+        cameraView?.switchCamera()
     }
 
     private fun toggleFlash() {
         val cameraEngine = cameraView?.cameraEngine2
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected =
-            cameraView?.let { cameraEngine?.x(!findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) } ?: false
+            cameraView?.let { cameraEngine?.setFlash(!findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) } ?: false
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).setImageResource(
             if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) R.mipmap.ic_camera_flash_on else R.mipmap.ic_camera_flash_off
         )
@@ -174,8 +177,8 @@ class CameraActivity : AdActivity() {
         // Blocks repeat taps until the photo callback re-enables the button.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_take_photo).isClickable = false
         // A countdown of 0 skips the timer and makes the engine call at once.
-        if (countdown > 0) findViewById<CountdownView>(ViewIds.countdown_view).r(countdown)
-        else cameraView?.cameraEngine2?.y()
+        if (countdown > 0) findViewById<CountdownView>(ViewIds.countdown_view).start(countdown)
+        else cameraView?.cameraEngine2?.takePhoto()
     }
 
     private fun toggleCountdown() {

@@ -1,16 +1,18 @@
-package f.e.a.g.b;
+package com.zero.magicshow.common.utils;
+
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 /** Camera library stand-in: each filter's preview image (a colour of the platform) and name. */
-public class b_2 {
+public class FilterTypeHelper {
     private static final int[] IMAGES = {android.R.color.darker_gray, android.R.color.holo_orange_light,
             android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.black};
     private static final String[] NAMES = {"原图", "暖色", "冷色", "怀旧", "黑白"};
 
-    public static int b(f.e.a.h.b.c.b_2 type) {
+    public static int filterTypeToImage(MagicFilterType type) {
         return IMAGES[type.ordinal()];
     }
 
-    public static String a(f.e.a.h.b.c.b_2 type) {
+    public static String filterTypeToName(MagicFilterType type) {
         return NAMES[type.ordinal()];
     }
 }

@@ -10,10 +10,10 @@ import java.io.IOException;
 /**
  * Stand-in for the media picker library's bitmap saver (not served).
  */
-public class i_2 {
+public class ImageUtils {
 
     /** Writes the bitmap as a JPEG in the folder and returns its path, or null when it could not. */
-    public static String d(Context context, Bitmap bitmap, String folder) {
+    public static String saveBitmap(Context context, Bitmap bitmap, String folder) {
         File file = new File(folder, MediaUtils.createFileName() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

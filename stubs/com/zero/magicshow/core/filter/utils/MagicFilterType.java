@@ -1,6 +1,6 @@
-package f.e.a.h.b.c;
+package com.zero.magicshow.core.filter.utils;
 
 /** Camera library stand-in: the filter types. */
-public enum b_2 {
+public enum MagicFilterType {
     NONE, WARM, COOL, SEPIA, GRAY
 }
