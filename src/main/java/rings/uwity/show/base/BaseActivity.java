@@ -51,7 +51,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingDialog(String content) {
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingDialogNotCancelable(String content) {
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(content);
         tipDialog = builder.create(false);
         tipDialog.show();
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showSuccessTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showFailTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showFailTipDelayed(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();

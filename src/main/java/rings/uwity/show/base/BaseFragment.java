@@ -64,7 +64,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // one.
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     protected void showSuccessTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     protected void showFailTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
