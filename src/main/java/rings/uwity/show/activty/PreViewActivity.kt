@@ -108,7 +108,7 @@ class PreViewActivity : AdActivity() {
             // the next one opens.
             runOnUiThread(Runnable {
                 dismissTipDialog()
-                if (saved) showSetCallDialog(path) else showFailTip(findViewById(R.id.photoView), "保存失败")
+                if (saved) showSetCallDialog(path) else showSuccessTip(findViewById(R.id.photoView), "保存失败")
             })
         }
     }
@@ -130,7 +130,7 @@ class PreViewActivity : AdActivity() {
                 override fun onBack() {
                     // post runs the tip on the UI thread whichever thread calls onBack.
                     findViewById<PhotoView>(R.id.photoView).post {
-                        showFailTip(
+                        showSuccessTip(
                             findViewById<PhotoView>(R.id.photoView),
                             "设置成功"
                         )

@@ -72,7 +72,7 @@ public abstract class BaseActivity extends QMUIActivity {
         }
     }
 
-    protected void showSuccessTip(View view, String content) {
+    protected void showInfoTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(content);
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends QMUIActivity {
         view.postDelayed(() -> dismissTimedDialog(shown), 1000);
     }
 
-    protected void showFailTip(View view, String content) {
+    protected void showSuccessTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(content);
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends QMUIActivity {
         view.postDelayed(() -> dismissTimedDialog(shown), 1000);
     }
 
-    protected void showFailTipDelayed(View view, String content) {
+    protected void showFailTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(content);

@@ -76,7 +76,7 @@ public abstract class BaseFragment extends QMUIFragment {
         }
     }
 
-    protected void showSuccessTip(View view, String content) {
+    protected void showInfoTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(content);
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends QMUIFragment {
         view.postDelayed(() -> dismissTimedDialog(shown), 1000);
     }
 
-    protected void showFailTip(View view, String content) {
+    protected void showSuccessTip(View view, String content) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(content);

@@ -89,7 +89,7 @@ public class BaseScreensTest {
 
     @Test
     public void timedTipClosesItselfAfterOneSecond() {
-        screen.showFailTip(screen.findViewById(R.id.photoView), "失败");
+        screen.showSuccessTip(screen.findViewById(R.id.photoView), "成功");
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
