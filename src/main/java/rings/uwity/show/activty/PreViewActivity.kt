@@ -108,7 +108,7 @@ class PreViewActivity : AdActivity() {
             // the next one opens.
             runOnUiThread(Runnable {
                 dismissTipDialog()
-                if (saved) showSetCallDialog(path) else showSuccessTip(findViewById(R.id.photoView), "保存失败")
+                if (saved) showSetCallDialog(path) else showFailTip(findViewById(R.id.photoView), "保存失败")
             })
         }
     }
