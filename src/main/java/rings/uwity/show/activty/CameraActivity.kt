@@ -147,11 +147,11 @@ class CameraActivity : AdActivity() {
         // effect then.
         cameraView?.setRatio(y.toFloat() / x)
         val lp = findViewById<FrameLayout>(ViewIds.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
-        lp.topToTop = 0
-        lp.bottomToBottom = 0
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         lp.dimensionRatio = "$x:$y"
         // A height of 0 lets the constraints and dimensionRatio set the height.
-        lp.height = 0
+        lp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(ViewIds.fl_camera_container).setLayoutParams(lp)
     }
 
