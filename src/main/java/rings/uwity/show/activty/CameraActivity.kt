@@ -58,8 +58,7 @@ class CameraActivity : AdActivity() {
         findViewById<FrameLayout>(ViewIds.fl_camera).setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN && cameraView != null) {
                 findViewById<CameraFocusView>(ViewIds.camera_focus_view).showFocus(event.x, event.y)
-                val cb = cameraView?.cameraEngine2
-                cb?.focusOnTouch(
+                cameraView?.cameraEngine2?.focusOnTouch(
                     findViewById<CameraFocusView>(ViewIds.camera_focus_view).width,
                     findViewById<CameraFocusView>(ViewIds.camera_focus_view).height,
                     event.x,
@@ -165,9 +164,8 @@ class CameraActivity : AdActivity() {
     }
 
     private fun toggleFlash() {
-        val cameraEngine = cameraView?.cameraEngine2
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected =
-            cameraView?.let { cameraEngine?.setFlash(!findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) } ?: false
+            cameraView?.cameraEngine2?.setFlash(!findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) ?: false
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).setImageResource(
             if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) R.mipmap.ic_camera_flash_on else R.mipmap.ic_camera_flash_off
         )

@@ -82,7 +82,7 @@ class PreViewActivity : AdActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            mediaPlayer.stop()
             mediaPlayer.release()
         }
     }
