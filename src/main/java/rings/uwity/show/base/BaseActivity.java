@@ -80,8 +80,7 @@ public abstract class BaseActivity extends QMUIActivity {
         timedDialog.show();
         // Closed after 1000 ms; the delayed call closes this tip even when a newer one has
         // replaced timedDialog.
-        QMUITipDialog shown = timedDialog;
-        view.postDelayed(() -> dismissTimedDialog(shown), 1000);
+        dismissTimedDialogLater(view, timedDialog);
     }
 
     protected void showSuccessTip(View view, String content) {
@@ -90,8 +89,7 @@ public abstract class BaseActivity extends QMUIActivity {
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
-        QMUITipDialog shown = timedDialog;
-        view.postDelayed(() -> dismissTimedDialog(shown), 1000);
+        dismissTimedDialogLater(view, timedDialog);
     }
 
     protected void showFailTip(View view, String content) {
@@ -100,14 +98,15 @@ public abstract class BaseActivity extends QMUIActivity {
         builder.setTipWord(content);
         timedDialog = builder.create();
         timedDialog.show();
-        QMUITipDialog shown = timedDialog;
-        view.postDelayed(() -> dismissTimedDialog(shown), 1000);
+        dismissTimedDialogLater(view, timedDialog);
     }
 
-    private void dismissTimedDialog(QMUITipDialog dialog) {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    private void dismissTimedDialogLater(View view, QMUITipDialog dialog) {
+        view.postDelayed(() -> {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }, 1000);
     }
 
     protected void onSystemPermissionBack() {
